@@ -262,7 +262,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         sticker.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                sticker.setControlItemsHidden(false);
+                ((StickerImageView) view).setControlItemsHidden(false);
             }
         });
 
@@ -535,8 +535,8 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
             glrygirl.setImageBitmap(photogirl);
         }
 
-        // addtext reads TextActivity.finalBitmapText whatever the result code was.
-        if (requestCode == 5) {
+        // Only a text confirmed in TextActivity is added; backing out adds nothing.
+        if (requestCode == 5 && resultCode == RESULT_OK) {
             addtext();
         }
 
@@ -559,7 +559,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         sticker.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                sticker.setControlItemsHidden(false);
+                ((StickerImageView) view).setControlItemsHidden(false);
             }
         });
 

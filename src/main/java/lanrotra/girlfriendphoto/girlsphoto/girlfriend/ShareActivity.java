@@ -196,6 +196,8 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
     @Override
     public void onBackPressed()
     {
+        // Back asks for a rating instead of leaving this screen.
+        showDialogforshow();
     }
 
 
