@@ -27,9 +27,14 @@ public abstract class DemoStickerView extends FrameLayout {
     private View border;
     private ImageView deleteControl, scaleControl;
     /**
-     * Screen position of the finger at the last event, for dragging and for the scale control.
+     * Screen position of the finger at the last event when dragging; where it went down on the
+     * scale control when resizing.
      */
     private float lastX, lastY;
+    /**
+     * The sticker's size when the finger went down on the scale control.
+     */
+    private int startWidth, startHeight;
 
     public DemoStickerView(Context context, OnTouchSticker onTouchSticker) {
         this(context, null, onTouchSticker);
@@ -64,16 +69,20 @@ public abstract class DemoStickerView extends FrameLayout {
         scaleControl.setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
-                if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
+                ViewGroup.LayoutParams params = getLayoutParams();
+                if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                    lastX = event.getRawX();
+                    lastY = event.getRawY();
+                    startWidth = params.width;
+                    startHeight = params.height;
+                } else if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
+                    // Measured from where the finger went down, so moves of under a pixel add up.
                     // The sticker grows on both sides of its centre, so twice the finger's move
                     // keeps the control under the finger.
-                    ViewGroup.LayoutParams params = getLayoutParams();
-                    params.width = Math.max(2 * control, params.width + 2 * (int) (event.getRawX() - lastX));
-                    params.height = Math.max(2 * control, params.height + 2 * (int) (event.getRawY() - lastY));
+                    params.width = Math.max(2 * control, startWidth + 2 * (int) (event.getRawX() - lastX));
+                    params.height = Math.max(2 * control, startHeight + 2 * (int) (event.getRawY() - lastY));
                     setLayoutParams(params);
                 }
-                lastX = event.getRawX();
-                lastY = event.getRawY();
                 return true;
             }
         });

@@ -117,9 +117,14 @@ public class EditorTest extends AppTest {
         drag(first, 60, 60, 100, 60);
         assertEquals(x + 40, first.getX(), 0.5);
 
+        // The scale control dragged 20 px right in moves of half a pixel: 40 px wider.
         int width = first.getWidth();
         View scale = first.getChildAt(3);
-        drag(scale, 5, 5, 25, 5);
+        touch(scale, MotionEvent.ACTION_DOWN, 5, 5);
+        for (float to = 5.5f; to <= 25; to += 0.5f) {
+            touch(scale, MotionEvent.ACTION_MOVE, to, 5);
+        }
+        touch(scale, MotionEvent.ACTION_UP, 25, 5);
         idle();
         assertEquals(width + 40, first.getWidth());
 

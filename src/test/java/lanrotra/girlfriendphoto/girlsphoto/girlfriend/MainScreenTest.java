@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -73,6 +74,26 @@ public class MainScreenTest extends AppTest {
         assertNotNull(((ImageView) list.getChildAt(1).findViewById(R.id.gallaryimg)).getDrawable());
         assertEquals(View.GONE, main.findViewById(R.id.emptyimg).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.album).getVisibility());
+    }
+
+    @Test
+    public void slowDragScrollsTheListByAllItsMoves() throws IOException {
+        savedFolder().mkdirs();
+        for (String name : new String[]{"1.jpg", "2.jpg", "3.jpg", "4.jpg"}) {
+            saveImage(name);
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AdapterView<?> list = main.findViewById(R.id.firstcrationn);
+
+        // 20 px to the left in moves of a pixel and a quarter.
+        touch(list, MotionEvent.ACTION_DOWN, 100, 50);
+        for (float x = 98.75f; x >= 80; x -= 1.25f) {
+            touch(list, MotionEvent.ACTION_MOVE, x, 50);
+        }
+        touch(list, MotionEvent.ACTION_UP, 80, 50);
+        idle();
+
+        assertEquals(-20, list.getChildAt(0).getLeft());
     }
 
     @Test

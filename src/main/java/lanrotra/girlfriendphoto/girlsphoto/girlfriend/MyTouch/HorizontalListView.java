@@ -16,9 +16,10 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 
     private ListAdapter adapter;
     /**
-     * How far the items are scrolled to the left, in pixels.
+     * How far the items are scrolled to the left, in pixels; kept with its fraction, so that
+     * moves of under a pixel add up.
      */
-    private int scrollOffset;
+    private float scrollOffset;
     private int contentWidth;
     private final GestureDetector gestureDetector;
 
@@ -32,7 +33,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 
             @Override
             public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-                scrollOffset = Math.max(0, Math.min(scrollOffset + (int) distanceX, contentWidth - getWidth()));
+                scrollOffset = Math.max(0, Math.min(scrollOffset + distanceX, contentWidth - getWidth()));
                 requestLayout();
                 return true;
             }
@@ -85,7 +86,8 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
                 addViewInLayout(child, -1, params != null ? params : generateDefaultLayoutParams(), true);
             }
         }
-        int x = -scrollOffset;
+        int start = -(int) scrollOffset;
+        int x = start;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             child.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
@@ -93,7 +95,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
             child.layout(x, 0, x + child.getMeasuredWidth(), child.getMeasuredHeight());
             x += child.getMeasuredWidth();
         }
-        contentWidth = x + scrollOffset;
+        contentWidth = x - start;
     }
 
     @Override
