@@ -144,6 +144,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                 try {
                     istr = assetManager.open(Sticker_listPath.get(i));
                     btnfinalsticker = BitmapFactory.decodeStream(istr);
+                    istr.close();
                     btmpgirl.setImageBitmap(btnfinalsticker);
                     strlist.setVisibility(View.GONE);
                     // Picking from the first grid hides the gallery photo and its controls. The
@@ -168,6 +169,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                 try {
                     istr = assetManager.open(Sticker_listPath2.get(i));
                     btnfinalsticker2 = BitmapFactory.decodeStream(istr);
+                    istr.close();
                     btmpgirl.setImageBitmap(btnfinalsticker2);
                     strlist.setVisibility(View.GONE);
                     // Stickers from this grid are the ones that allow a gallery photo and flip.
@@ -193,6 +195,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                 try {
                     istr = assetManager.open(Sticker_listPath3.get(i));
                     btnfinalsticker3 = BitmapFactory.decodeStream(istr);
+                    istr.close();
                     // ADDSticker reads btnfinalsticker3, so it must be assigned first.
                     ADDSticker();
 
@@ -214,6 +217,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                     istr = assetManager.open(FrameList3.get(i));
 
                     btmfrmbg = BitmapFactory.decodeStream(istr);
+                    istr.close();
                     bitmpbg.setImageBitmap(btmfrmbg);
 
                 } catch (IOException e) {
@@ -473,7 +477,10 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                 // image.
                 removeBorder();
                 finalbitmap = getbitmap(mainframe);
-                saveImage(finalbitmap);
+                if (!saveImage(finalbitmap)) {
+                    Toast.makeText(EditActivity.this, "Image not saved", Toast.LENGTH_LONG).show();
+                    break;
+                }
                 // ShareActivity opens only from the ad callback, after the file has been written.
                 AppManage.getInstance(EditActivity.this).showInterstitialAd(R.mipmap.ic_launcher, EditActivity.this, new MyCallback() {
                     @Override
@@ -571,8 +578,9 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
     /**
      * Writes the image to Downloads/<Glob.Edit_Folder_name>/ under a "yyyyMMdd_HHmmss.jpeg" name.
      * Two saves in the same second map to the same file, and the later one overwrites it.
+     * Returns false when the file could not be written.
      */
-    private void saveImage(Bitmap image) {
+    private boolean saveImage(Bitmap image) {
         Log.v("TAG", "saveImageInCache is called");
 
         File rootDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
@@ -595,7 +603,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
             OutputStream fos = new FileOutputStream(f);
             // Quality 100 is the highest JPEG setting. JPEG has no alpha, so transparent areas are
             // flattened.
-            image.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            boolean written = image.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(uri))));
@@ -612,8 +620,10 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                         }
                     });
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(uri))));
+            return written;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
 

@@ -98,6 +98,17 @@ public class ShareTest extends AppTest {
     }
 
     @Test
+    public void aSaveThatCannotBeWrittenStaysOnTheEditor() throws Exception {
+        // A file where the saved folder goes: nothing can be written under it.
+        savedFolder().getParentFile().mkdirs();
+        assertTrue(savedFolder().createNewFile());
+        EditActivity edit = saveEdit();
+
+        assertNull(shadowOf(edit).getNextStartedActivity());
+        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void shareScreenShowsTheImageAndHidesTheSaveFrameAt100() throws InterruptedException {
         ShareActivity share = openShare();
 

@@ -59,6 +59,7 @@ public class FrameAdapter extends BaseAdapter {
             // every call.
             InputStream inf=assetManager.open(frameList.get(position));
             Bitmap bitmap=BitmapFactory.decodeStream(inf);
+            inf.close();
             holder.ivframeitem.setImageBitmap(bitmap);
 
         } catch (IOException e) {

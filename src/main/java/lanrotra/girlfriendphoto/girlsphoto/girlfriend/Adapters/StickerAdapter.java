@@ -66,6 +66,7 @@ public class StickerAdapter extends BaseAdapter {
             // and it is decoded on every call.
             InputStream is=assetManager.open(sticker_listPath.get(position));
             Bitmap bitmap= BitmapFactory.decodeStream(is);
+            is.close();
             holder.stckid.setImageBitmap(bitmap);
         } catch (IOException e) {
             // If opening fails, the cell is still returned, showing its old image or none.
