@@ -6,6 +6,7 @@ import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -17,6 +18,7 @@ import android.provider.MediaStore;
 import android.util.Log;
 import android.view.Display;
 import android.view.View;
+import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
@@ -645,13 +647,13 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
 
     private void opendialogwarning() {
         dialog = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar);
-        // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-        dialog.requestWindowFeature(1);
+        // The no-title feature must be requested before setContentView.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.leave_page);
         // Not cancelable, so only the two buttons can close it.
         dialog.setCancelable(false);
-        // Color 0 is fully transparent, so only the layout's own shapes show.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // Transparent, so only the layout's own shapes show.
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 
         ((TextView) dialog.findViewById(R.id.btn_no)).setOnClickListener(new View.OnClickListener() {
