@@ -89,9 +89,9 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
      * ever added.
      */
     ArrayList<Integer> stickerviewId = new ArrayList<Integer>();
-    public Bitmap btnfinalsticker;
-    public Bitmap btnfinalsticker2;
-    public Bitmap btnfinalsticker3;
+    public Bitmap btmfinalsticker;
+    public Bitmap btmfinalsticker2;
+    public Bitmap btmfinalsticker3;
     public ArrayList<String> Sticker_listPath = new ArrayList<String>();
     public ArrayList<String> Sticker_listPath2 = new ArrayList<String>();
     public ArrayList<String> Sticker_listPath3 = new ArrayList<String>();
@@ -145,9 +145,9 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                 InputStream istr = null;
                 try {
                     istr = assetManager.open(Sticker_listPath.get(i));
-                    btnfinalsticker = BitmapFactory.decodeStream(istr);
+                    btmfinalsticker = BitmapFactory.decodeStream(istr);
                     istr.close();
-                    btmpgirl.setImageBitmap(btnfinalsticker);
+                    btmpgirl.setImageBitmap(btmfinalsticker);
                     strlist.setVisibility(View.GONE);
                     // Picking from the first grid hides the gallery photo and its controls. The
                     // second grid shows them again.
@@ -160,7 +160,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                 }
             }
         });
-        stickerslistview1("stikerlist2");
+        stickerslistview2("stikerlist2");
         StickerAdapter adapter1 = new StickerAdapter(this, Sticker_listPath2);
         girlsticker2.setAdapter(adapter1);
         girlsticker2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -170,9 +170,9 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                 InputStream istr = null;
                 try {
                     istr = assetManager.open(Sticker_listPath2.get(i));
-                    btnfinalsticker2 = BitmapFactory.decodeStream(istr);
+                    btmfinalsticker2 = BitmapFactory.decodeStream(istr);
                     istr.close();
-                    btmpgirl.setImageBitmap(btnfinalsticker2);
+                    btmpgirl.setImageBitmap(btmfinalsticker2);
                     strlist.setVisibility(View.GONE);
                     // Stickers from this grid are the ones that allow a gallery photo and flip.
                     setgirlfc.setVisibility(View.VISIBLE);
@@ -196,9 +196,9 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                 InputStream istr = null;
                 try {
                     istr = assetManager.open(Sticker_listPath3.get(i));
-                    btnfinalsticker3 = BitmapFactory.decodeStream(istr);
+                    btmfinalsticker3 = BitmapFactory.decodeStream(istr);
                     istr.close();
-                    // ADDSticker reads btnfinalsticker3, so it must be assigned first.
+                    // ADDSticker reads btmfinalsticker3, so it must be assigned first.
                     ADDSticker();
 
                 } catch (IOException e) {
@@ -251,12 +251,12 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * Adds btnfinalsticker3 as a new movable sticker on top of mainframe. Its id is recorded so
+     * Adds btmfinalsticker3 as a new movable sticker on top of mainframe. Its id is recorded so
      * removeBorder can find it later.
      */
     private void ADDSticker() {
         sticker = new StickerImageView(EditActivity.this, onTouchSticker);
-        sticker.setImageBitmap(btnfinalsticker3);
+        sticker.setImageBitmap(btmfinalsticker3);
         Random rand = new Random();
         view_id = rand.nextInt();
         // make the random view id positive
@@ -291,7 +291,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
             }
         });
     }
-    private void stickerslistview1(String path) {
+    private void stickerslistview2(String path) {
         Sticker_listPath2 = new ArrayList<String>();
         Sticker_listPath2.clear();
         AssetManager assetManager = getResources().getAssets();
@@ -497,9 +497,9 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                 girlsticker.setVisibility(View.GONE);
                 bglistview.setVisibility(View.GONE);
                 allstrlist.setVisibility(View.GONE);
-                Intent magnifyingGlassIntent = new Intent(EditActivity.this, TextActivity.class);
+                Intent textIntent = new Intent(EditActivity.this, TextActivity.class);
                 // Request code 5 is matched in onActivityResult, which then calls addtext.
-                startActivityForResult(magnifyingGlassIntent, 5);
+                startActivityForResult(textIntent, 5);
                 break;
 
         }

@@ -75,8 +75,8 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // Must run before the animation below, because album_btn is assigned inside bindView.
         bindView();
-        Animation animFadeOut = AnimationUtils.loadAnimation(this, R.anim.blink);
-        album_btn.startAnimation(animFadeOut);
+        Animation animBlink = AnimationUtils.loadAnimation(this, R.anim.blink);
+        album_btn.startAnimation(animBlink);
 
     }
 
@@ -260,8 +260,8 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
 
         ImageView img = (ImageView) dialog.findViewById(R.id.img);
 
-        Animation animFadeOut = AnimationUtils.loadAnimation(ShareActivity.this, R.anim.blink);
-        img.setAnimation(animFadeOut);
+        Animation animBlink = AnimationUtils.loadAnimation(ShareActivity.this, R.anim.blink);
+        img.setAnimation(animBlink);
 
         rate.setOnClickListener(new View.OnClickListener() {
             @Override

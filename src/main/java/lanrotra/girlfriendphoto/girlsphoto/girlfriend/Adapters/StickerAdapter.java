@@ -26,8 +26,8 @@ public class StickerAdapter extends BaseAdapter {
 
     private ArrayList<String> sticker_listPath;
 
-    public StickerAdapter(Activity editActivitys,ArrayList<String> sticker_listPath) {
-        this.editActivity = editActivitys;
+    public StickerAdapter(Activity editActivity,ArrayList<String> sticker_listPath) {
+        this.editActivity = editActivity;
         this.sticker_listPath=sticker_listPath;
     }
 
