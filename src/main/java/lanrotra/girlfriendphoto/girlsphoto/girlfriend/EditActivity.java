@@ -556,8 +556,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
      */
     private void addtext() {
         sticker = new StickerImageView(EditActivity.this, onTouchSticker);
-        Bitmap finalBitmapText = TextActivity.finalBitmapText;
-        sticker.setImageBitmap(finalBitmapText);
+        sticker.setImageBitmap(TextActivity.finalBitmapText);
         Random rand = new Random();
         view_id = rand.nextInt();
         // make the random view id positive

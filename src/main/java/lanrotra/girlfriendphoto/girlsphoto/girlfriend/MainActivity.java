@@ -92,7 +92,6 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        TextView album = (TextView) findViewById(R.id.album);
         album.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

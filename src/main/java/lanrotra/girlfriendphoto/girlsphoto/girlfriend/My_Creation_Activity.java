@@ -52,8 +52,6 @@ public class My_Creation_Activity extends AppCompatActivity {
         lv_my_creation.setAdapter(gallaryAdapter);
 
         fback=(ImageView)findViewById(R.id.fback);
-
-        fback=(ImageView)findViewById(R.id.fback);
         fback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

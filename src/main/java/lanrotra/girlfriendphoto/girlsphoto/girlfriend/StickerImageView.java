@@ -68,8 +68,7 @@ public class StickerImageView extends DemoStickerView {
     public Bitmap getImageBitmap() {
         // The current drawable must be a BitmapDrawable. Any other drawable type throws
         // ClassCastException.
-        Bitmap bitmap = ((BitmapDrawable) iv_main.getDrawable()).getBitmap();
-        return bitmap;
+        return ((BitmapDrawable) iv_main.getDrawable()).getBitmap();
     }
 
 }
