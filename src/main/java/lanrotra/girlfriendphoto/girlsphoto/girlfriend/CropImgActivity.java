@@ -19,7 +19,7 @@ public class CropImgActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_crop);
 
-        final CropView cropView = (CropView) findViewById(R.id.cropview);
+        final CropView cropView = findViewById(R.id.cropview);
         cropView.setPhoto(getPhoto());
         findViewById(R.id.done).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -27,7 +27,6 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -124,15 +123,15 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         width = display.getWidth();
         height = display.getHeight();
 
-        imgcrop = (ImageView) findViewById(R.id.imgcrop);
+        imgcrop = findViewById(R.id.imgcrop);
         imgcrop.setImageBitmap(MainActivity.photo);
-        glrygirl = (ImageView) findViewById(R.id.glrygirl);
+        glrygirl = findViewById(R.id.glrygirl);
         // Bind must run before clickmethod and before the sticker grids are set up, because both
         // use views found in Bind (girlsticker2 among them).
         Bind();
         clickmethod();
         zoomOutScale = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.scale_zoom_out);
-        girlsticker = (GridView) findViewById(R.id.girlsticker);
+        girlsticker = findViewById(R.id.girlsticker);
         // Each list loader replaces its list with a new instance. The loader must run before the
         // adapter is built, or the adapter keeps the old, empty list.
         stickerslistview("stikerlist");
@@ -185,7 +184,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
             }
         });
 
-        allstrlist = (HorizontalListView) findViewById(R.id.allstrlist);
+        allstrlist = findViewById(R.id.allstrlist);
         stickerslistview3("stikerlist3");
         FrameAdapter adapter2 = new FrameAdapter(Sticker_listPath3, EditActivity.this);
         allstrlist.setAdapter(adapter2);
@@ -206,7 +205,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                 }
             }
         });
-        bglistview = (HorizontalListView) findViewById(R.id.bglistview);
+        bglistview = findViewById(R.id.bglistview);
         bglist("bg");
         FrameAdapter adapter3 = new FrameAdapter(FrameList3, EditActivity.this);
         bglistview.setAdapter(adapter3);
@@ -325,26 +324,26 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         }
     }
     private void Bind() {
-        stickers = (ImageView) findViewById(R.id.stickers);
-        strlist = (LinearLayout) findViewById(R.id.strlist);
-        btmpgirl = (ImageView) findViewById(R.id.btmpgirl);
+        stickers = findViewById(R.id.stickers);
+        strlist = findViewById(R.id.strlist);
+        btmpgirl = findViewById(R.id.btmpgirl);
         // The face layer is the draggable one until a radio button picks another.
         btmpgirl.setOnTouchListener(new MultiTouchListener());
-        bgbtn = (ImageView) findViewById(R.id.bgbtn);
-        bitmpbg = (ImageView) findViewById(R.id.bitmpbg);
-        mainframe = (FrameLayout) findViewById(R.id.mainframe);
-        str2 = (ImageView) findViewById(R.id.str2);
-        str1 = (ImageView) findViewById(R.id.str1);
-        stickerbtn = (ImageView) findViewById(R.id.stickerbtn);
-        girlsticker2 = (GridView) findViewById(R.id.girlsticker2);
-        setgirlfc = (ImageView) findViewById(R.id.setgirlfc);
-        save = (ImageView) findViewById(R.id.save);
-        img3 = (RadioButton) findViewById(R.id.img3);
-        img1 = (RadioButton) findViewById(R.id.img1);
-        img2 = (RadioButton) findViewById(R.id.img2);
-        textbtn = (ImageView) findViewById(R.id.textbtn);
+        bgbtn = findViewById(R.id.bgbtn);
+        bitmpbg = findViewById(R.id.bitmpbg);
+        mainframe = findViewById(R.id.mainframe);
+        str2 = findViewById(R.id.str2);
+        str1 = findViewById(R.id.str1);
+        stickerbtn = findViewById(R.id.stickerbtn);
+        girlsticker2 = findViewById(R.id.girlsticker2);
+        setgirlfc = findViewById(R.id.setgirlfc);
+        save = findViewById(R.id.save);
+        img3 = findViewById(R.id.img3);
+        img1 = findViewById(R.id.img1);
+        img2 = findViewById(R.id.img2);
+        textbtn = findViewById(R.id.textbtn);
 
-        imgflip = (ImageView) findViewById(R.id.imgflip);
+        imgflip = findViewById(R.id.imgflip);
 
     }
 
@@ -655,13 +654,13 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 
-        ((TextView) dialog.findViewById(R.id.btn_no)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.btn_no).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
-        ((TextView) dialog.findViewById(R.id.btn_yes)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.btn_yes).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Yes starts MainActivity. The dialog is not dismissed here.

@@ -42,7 +42,7 @@ public class GallaryAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.gallary_item, null);
         }
-        ImageView image = (ImageView) convertView.findViewById(R.id.gallaryimg);
+        ImageView image = convertView.findViewById(R.id.gallaryimg);
         image.setImageBitmap(BitmapFactory.decodeFile(imagePaths.get(position)));
         return convertView;
     }

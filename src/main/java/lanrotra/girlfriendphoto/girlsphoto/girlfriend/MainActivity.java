@@ -49,11 +49,11 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        ImageView getgallary = (ImageView) findViewById(R.id.startapp);
-        emptyimg = (TextView) findViewById(R.id.emptyimg);
-        savimg = (TextView) findViewById(R.id.savimg);
-        album = (TextView) findViewById(R.id.album);
-        firstcrationn = (HorizontalListView) findViewById(R.id.firstcrationn);
+        ImageView getgallary = findViewById(R.id.startapp);
+        emptyimg = findViewById(R.id.emptyimg);
+        savimg = findViewById(R.id.savimg);
+        album = findViewById(R.id.album);
+        firstcrationn = findViewById(R.id.firstcrationn);
 
         gallaryAdapter = new GallaryAdapter1(MainActivity.this, IMAGEALLARY);
 

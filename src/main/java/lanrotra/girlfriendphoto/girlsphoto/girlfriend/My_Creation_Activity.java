@@ -36,7 +36,7 @@ public class My_Creation_Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my__creation);
 
-        lv_my_creation = (GridView)findViewById(R.id.lv_my_creation);
+        lv_my_creation = findViewById(R.id.lv_my_creation);
 
         gallaryAdapter = new GallaryAdapter(My_Creation_Activity.this, IMAGEALLARY);
 
@@ -51,7 +51,7 @@ public class My_Creation_Activity extends AppCompatActivity {
 
         lv_my_creation.setAdapter(gallaryAdapter);
 
-        fback=(ImageView)findViewById(R.id.fback);
+        fback=findViewById(R.id.fback);
         fback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -91,36 +91,36 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
 
     private void bindView() {
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        saveimageframe = (FrameLayout) findViewById(R.id.saveimageframe);
+        progressBar = findViewById(R.id.progressBar);
+        saveimageframe = findViewById(R.id.saveimageframe);
 
         // The worker thread touches only progressBar and saveimageframe, and both are assigned
         // above this call.
         setProgressBar();
-        tvFinalImagePath = (TextView) findViewById(R.id.ic_path);
-        ivFinalImage = (ImageView) findViewById(R.id.ivFinalImage);
+        tvFinalImagePath = findViewById(R.id.ic_path);
+        ivFinalImage = findViewById(R.id.ivFinalImage);
         // Glob._url must hold the saved file path. onClick builds every share URI from it.
         tvFinalImagePath.setText(Glob._url);
         ivFinalImage.setImageBitmap(EditActivity.finalbitmap);
         ivFinalImage.setOnClickListener(this);
 
 
-        ivWhatsApp = (ImageView) findViewById(R.id.iv_whatsapp);
+        ivWhatsApp = findViewById(R.id.iv_whatsapp);
         ivWhatsApp.setOnClickListener(this);
 
-        ivFacebook = (ImageView) findViewById(R.id.iv_facebook);
+        ivFacebook = findViewById(R.id.iv_facebook);
         ivFacebook.setOnClickListener(this);
 
-        ivInstagram = (ImageView) findViewById(R.id.iv_instagram);
+        ivInstagram = findViewById(R.id.iv_instagram);
         ivInstagram.setOnClickListener(this);
 
-        ivHike = (ImageView) findViewById(R.id.iv_Hike);
+        ivHike = findViewById(R.id.iv_Hike);
         ivHike.setOnClickListener(this);
 
-        ivShareMore = (ImageView) findViewById(R.id.iv_Share_More);
+        ivShareMore = findViewById(R.id.iv_Share_More);
         ivShareMore.setOnClickListener(this);
 
-        album_btn = (TextView) findViewById(R.id.album_btn);
+        album_btn = findViewById(R.id.album_btn);
         album_btn.setOnClickListener(this);
     }
 
@@ -254,11 +254,11 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         dialog.setContentView(R.layout.rate_dialog);
 
         TextView rate, remind, no;
-        rate = (TextView) dialog.findViewById(R.id.rate);
-        remind = (TextView) dialog.findViewById(R.id.remindlater);
-        no = (TextView) dialog.findViewById(R.id.nothanks);
+        rate = dialog.findViewById(R.id.rate);
+        remind = dialog.findViewById(R.id.remindlater);
+        no = dialog.findViewById(R.id.nothanks);
 
-        ImageView img = (ImageView) dialog.findViewById(R.id.img);
+        ImageView img = dialog.findViewById(R.id.img);
 
         Animation animBlink = AnimationUtils.loadAnimation(ShareActivity.this, R.anim.blink);
         img.setAnimation(animBlink);

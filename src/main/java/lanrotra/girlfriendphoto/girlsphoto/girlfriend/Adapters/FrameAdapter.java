@@ -51,7 +51,7 @@ public class FrameAdapter extends BaseAdapter {
             // it is.
             convertView= LayoutInflater.from(context).inflate(R.layout.vertical_menu,null);
         }
-        holder.ivframeitem = (ImageView) convertView.findViewById(R.id.frameid);
+        holder.ivframeitem = convertView.findViewById(R.id.frameid);
         AssetManager assetManager=context.getAssets();
         try {
 

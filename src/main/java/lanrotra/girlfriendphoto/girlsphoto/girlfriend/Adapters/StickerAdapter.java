@@ -58,7 +58,7 @@ public class StickerAdapter extends BaseAdapter {
             // decode below replaces it.
             convertView= LayoutInflater.from(editActivity).inflate(R.layout.grid_sticker_layout,null);
         }
-        holder.stckid = (ImageView) convertView.findViewById(R.id.stckid);
+        holder.stckid = convertView.findViewById(R.id.stckid);
 
         AssetManager assetManager=editActivity.getAssets();
         try {

@@ -28,7 +28,7 @@ public class TextActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_text);
 
-        final EditText editText = (EditText) findViewById(R.id.edittext);
+        final EditText editText = findViewById(R.id.edittext);
         findViewById(R.id.done).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
